@@ -1,0 +1,5 @@
+package com.veltezo.game.toughest.worlds.Main;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
