@@ -145,29 +145,34 @@ public class SecondGamesActivity extends Activity implements SimpleGestureFilter
 		if(logicManagerCounter > 5){
 			logicManagerCounter = 0;
 		}else if(logicManagerCounter == 5){
-			//Last stages has been opened.
-			for(int j=logicManagerCounter-1;j>=0;j--)
+			//Last stages has been opened. This page holds imageViews.length stages, so only those
+			// are set.
+			for(int j=Math.min(logicManagerCounter, imageViews.length)-1;j>=0;j--)
 			imageViews[j].setImageResource(numberedStagesImages[j]);
+			if(logicManagerCounter < imageViews.length)
 			imageViews[logicManagerCounter].setImageResource(newStagesImages[logicManagerCounter]);
 			return;
 		}
 		else if(logicManagerCounter < 5){
 			// For a counter of 1 to 4, earlier stages get the numbered image and the current stage
 			// the new image. The next stage shows unlock-me and later ones show locked, and all of
-			// these are disabled.
+			// these are disabled. Only the imageViews.length stages of this page are set.
 			if(logicManagerCounter > 0){
-			for(int j=logicManagerCounter-1;j>=0;j--){
+			for(int j=Math.min(logicManagerCounter, imageViews.length)-1;j>=0;j--){
 				imageViews[j].setImageResource(numberedStagesImages[j]);
 			}
 			for(int j=logicManagerCounter + 1;j<lockedStagesImages.length;j++){
 				imageViews[j].setImageResource(lockedStagesImages[j]);
 				imageViews[j].setEnabled(false);
 			}
+			if(logicManagerCounter < imageViews.length)
 			imageViews[logicManagerCounter].setImageResource(newStagesImages[logicManagerCounter]);
+			if(logicManagerCounter + 1 < imageViews.length){
 			imageViews[logicManagerCounter + 1].setImageResource(unlockMeStagesImages[logicManagerCounter+1]);
 			
 			//Disable the next stage until it is unlocked
 			imageViews[logicManagerCounter+1].setEnabled(false);
+			}
 			}else if(logicManagerCounter == 0){
 				// For a counter of 0, the image comes from the status flags, checked in the order
 				// slap, scoop, stairs. The first flag equal to 1 picks the image; if none is set,
