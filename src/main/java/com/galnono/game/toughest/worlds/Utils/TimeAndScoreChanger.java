@@ -82,7 +82,8 @@ public class TimeAndScoreChanger
     }
 
     /**
-     * Same two-digit rule as setScore, applied to the time value.
+     * Same two-digit rule as setScore, applied to the time value. The round timer's first tick can
+     * hand in -1 (31000 ms left gives 30 - 31), which shows as 0 0 like 0.
      */
     public static void setTime()
     {
@@ -92,7 +93,7 @@ public class TimeAndScoreChanger
             secondDigitTime.setImageResource(digits[extractedDigitsListTime.get(1)]);
             extractedDigitsListTime.clear();
         }
-        else if (incomingTime == 0)
+        else if (incomingTime <= 0)
         {
             firstDigitTime.setImageResource(digits[0]);
             secondDigitTime.setImageResource(digits[0]);

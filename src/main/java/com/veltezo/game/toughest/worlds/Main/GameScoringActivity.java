@@ -578,7 +578,7 @@ public class GameScoringActivity extends Activity {
 				}
 			}
 
-			if (activity_name.equalsIgnoreCase("tennis_fem_game")) {
+			if (activity_name.equalsIgnoreCase("tennis_game")) {
 				if (score >= tennis_game_winning_score) {
 					MediaPlayer mp = MediaPlayer.create(
 							getApplicationContext(), R.raw.normal_score);

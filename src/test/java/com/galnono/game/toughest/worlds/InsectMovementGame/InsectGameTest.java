@@ -1,0 +1,62 @@
+package com.galnono.game.toughest.worlds.InsectMovementGame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.veltezo.game.toughest.worlds.Main.GameScoringActivity;
+import com.veltezo.game.toughest.worlds.Main.InstantFailActivity;
+import com.veltezo.game.toughest.worlds.Main.PhoneTest;
+import com.veltezo.game.toughest.worlds.Main.R;
+
+import org.junit.Test;
+
+/** Job 12, the insect game. */
+public class InsectGameTest extends PhoneTest {
+
+	private static final int[] INSECTS = {R.id.redInsect, R.id.yellowInsect, R.id.blueInsect};
+	private static final int[] BUTTONS = {R.id.redInsectBtn, R.id.yellowInsectBtn, R.id.blueInsectBtn};
+
+	/** The column whose insect runs, once it has started. */
+	private int running(InsectMovementGameActivity game) throws InterruptedException {
+		for (int wait = 0; wait < 100; wait++) {
+			for (int i = 0; i < 3; i++) {
+				if (imageOf(game, INSECTS[i]) == R.drawable.full_insect) {
+					return i;
+				}
+			}
+			waitReal(5);
+		}
+		throw new AssertionError("no insect runs");
+	}
+
+	@Test
+	public void itsButtonKillsTheRunningInsectAndTheRoundEndsOnTheScoreScreen() throws Exception {
+		InsectMovementGameActivity game = open(InsectMovementGameActivity.class);
+		int column = running(game);
+		assertTrue(game.findViewById(BUTTONS[column]).isEnabled());
+		game.findViewById(BUTTONS[(column + 1) % 3]).performClick();
+		game.findViewById(BUTTONS[column]).performClick();
+		assertEquals(R.drawable.insect_killer_slipper, imageOf(game, INSECTS[column]));
+		Thread.sleep(1200);
+		idle(31000);
+		assertEquals(1, game.score);
+		assertEquals(R.drawable.full_insect, imageOf(game, INSECTS[running(game)]));
+
+		Thread.sleep(600);
+		Intent result = awaitStarted(GameScoringActivity.class, 100);
+		assertEquals("insect_game", result.getStringExtra("activity_name"));
+		assertEquals(1, result.getIntExtra("game_score", -1));
+	}
+
+	@Test
+	public void anInsectThatEscapesIsAnInstantFail() throws Exception {
+		InsectMovementGameActivity game = open(InsectMovementGameActivity.class);
+		ImageView insect = game.findViewById(INSECTS[running(game)]);
+		Intent fail = awaitStarted(InstantFailActivity.class, 5000);
+		assertEquals("insect_game", fail.getStringExtra("activity_name"));
+		assertTrue(insect.getY() + insect.getHeight() < 0);
+	}
+}
