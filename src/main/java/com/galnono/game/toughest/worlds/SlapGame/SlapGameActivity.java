@@ -141,7 +141,7 @@ public class SlapGameActivity extends Activity implements OnClickListener{
 
 			// Only 37 slaps are allowed. The 38th slap fails the round at once instead of
 			// counting.
-			if(score > 37)
+			if(score >= 37)
 			{
 				
 				MediaPlayer mp = MediaPlayer.create(SlapGameActivity.this, R.raw.whistle);

@@ -318,6 +318,7 @@ public class TennisGameActivity extends Activity{
 							&& ballA.getY() >= racket.getY()) {
 						ballA.setVisibility(View. GONE );
 						score++;
+						setScoreGUI();
 					}
 					
 					// A visible ball that has fallen past the racket line ends the game.
@@ -342,6 +343,7 @@ public class TennisGameActivity extends Activity{
 							&& ballB.getY() >= racket.getY()) {
 						ballB.setVisibility(View. GONE );
 						score++;
+						setScoreGUI();
 					}
 					//*** for c
 					if (ballC.getX() >= racket.getX()
@@ -349,6 +351,7 @@ public class TennisGameActivity extends Activity{
 							&& ballC.getY() >= racket.getY()) {
 						ballC.setVisibility(View. GONE );
 						score++;
+						setScoreGUI();
 					}
 					//***for d
 					if (ballD.getX() >= racket.getX()
@@ -356,6 +359,7 @@ public class TennisGameActivity extends Activity{
 							&& ballD.getY() >= racket.getY()) {
 						ballD.setVisibility(View. GONE );
 						score++;
+						setScoreGUI();
 					}
 					//**for e
 					if (ballE.getX() >= racket.getX()
@@ -363,6 +367,7 @@ public class TennisGameActivity extends Activity{
 							&& ballE.getY() >= racket.getY()) {
 						ballE.setVisibility(View. GONE );
 						score++;
+						setScoreGUI();
 					}
 					
 					//*** cheking for visibility of balls ****************************************************//		

@@ -1,0 +1,73 @@
+package com.galnono.game.toughest.worlds.StairRidingGame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.veltezo.game.toughest.worlds.Main.GameScoringActivity;
+import com.veltezo.game.toughest.worlds.Main.InstantFailActivity;
+import com.veltezo.game.toughest.worlds.Main.PhoneTest;
+import com.veltezo.game.toughest.worlds.Main.R;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** Job 16, the stairs game. */
+public class StairsGameTest extends PhoneTest {
+
+	private StairsRidingGameActivity game;
+
+	/** Opens the game and waits, for real, for its first flight of stairs. */
+	private void start() throws InterruptedException {
+		game = open(StairsRidingGameActivity.class);
+		// Ready and Go end at once on this phone, so a first flight is built after 100 ms; at 2.5 s
+		// the game starts its round again on a new layout and builds the flight that is played.
+		waitReal(300);
+		waitReal(2300);
+		ViewGroup stairs = game.findViewById(R.id.layoutStair);
+		for (int wait = 0; wait < 100 && stairs.getChildCount() == 2; wait++) {
+			waitReal(20);
+		}
+		assertTrue(game.left.isEnabled());
+		// the layout's character and hidden stair, the stairs and the seat
+		assertEquals(2 + game.number + 2, stairs.getChildCount());
+	}
+
+	private void climb(int stairs) {
+		for (int i = 0; i < stairs; i++) {
+			game.findViewById(i % 2 == 0 ? R.id.sLeftBtn : R.id.sRightBtn).performClick();
+		}
+	}
+
+	@After
+	public void stopTheRoundTimers() {
+		game.checkTargetWaitTimer.cancel();
+		game.createStairsTimer.cancel();
+	}
+
+	@Test
+	public void waitingOnTheLastStairScoresAndTheRoundEndsOnTheScoreScreen() throws Exception {
+		start();
+		climb(game.number + 1);
+		assertEquals(0, game.score);
+		for (int wait = 0; wait < 100 && game.score == 0; wait++) {
+			waitReal(20);
+		}
+		assertEquals(1, game.score);
+		assertEquals(R.drawable.stairs_ending_target, imageOf(game.object));
+
+		idle(31000);
+		Intent result = awaitStarted(GameScoringActivity.class, 3000);
+		assertEquals("stairs_game", result.getStringExtra("activity_name"));
+		assertEquals(1, result.getIntExtra("game_score", -1));
+	}
+
+	@Test
+	public void oneTapPastTheLastStairIsAnInstantFail() throws Exception {
+		start();
+		climb(game.number + 2);
+		assertEquals("stairs_game", awaitStarted(InstantFailActivity.class, 1000).getStringExtra("activity_name"));
+	}
+}
