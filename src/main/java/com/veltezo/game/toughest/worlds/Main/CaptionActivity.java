@@ -51,6 +51,7 @@ public class CaptionActivity extends Activity{
 		((TextView) findViewById(R.id.xFirstCaptionTv)).setVisibility(View.GONE);
 		((TextView) findViewById(R.id.xSecondCaptionTv)).setVisibility(View.GONE);
 		((TextView) findViewById(R.id.xThirdCaptionTv)).setVisibility(View.GONE);
+		stageSetterFunc(gameName);
 		
 		// The captions bounce in one after another, then the game starts after a short pause
 		Thread t = new Thread() {
