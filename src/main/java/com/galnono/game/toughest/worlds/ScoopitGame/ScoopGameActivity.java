@@ -201,6 +201,8 @@ public class ScoopGameActivity extends Activity {
 		// end-of-game timer start once per instance.
 		if(activityFirstRunCounter==0) {
 			activityFirstRunCounter++;
+			// The round's timer is made once: a round restart must not leave a second one running.
+			activityTimer = new Timer();
 		initFunc();
 		/*
 		 * SetUp Layout for opening image class
@@ -545,7 +547,6 @@ public class ScoopGameActivity extends Activity {
 		outlinesOfScoopsArrayYellow = new ImageView(getApplicationContext());
 		outlinesOfScoopsArrayBlue = new ImageView(getApplicationContext());
 
-		activityTimer = new Timer();
 		myTimer = new Timer();
 		myTimer2 = new Timer();
 		clickCheckerTimer = new Timer();
