@@ -3,9 +3,7 @@ package com.galnono.game.toughest.worlds.FootGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
-import com.veltezo.game.toughest.worlds.Main.GameScoringActivity;
 import com.veltezo.game.toughest.worlds.Main.PhoneTest;
 import com.veltezo.game.toughest.worlds.Main.R;
 
@@ -39,10 +37,7 @@ public class FootGameTest extends PhoneTest {
 		game.findViewById(buttons[0]).performClick();
 		assertEquals(1, game.score);
 
-		idle(31000);
-		Intent result = awaitStarted(GameScoringActivity.class, 3000);
-		assertEquals("foot_game", result.getStringExtra("activity_name"));
-		assertEquals(1, result.getIntExtra("game_score", -1));
+		assertRoundEndsOnTheScoreScreen("foot_game", 1);
 	}
 
 	@Test

@@ -1,8 +1,6 @@
 package com.galnono.game.toughest.worlds.MaleFemGame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
@@ -49,13 +47,7 @@ public class MaleFemaleGameTest extends PhoneTest {
 	@Test
 	public void refreshRestartsUntilTheStoredRetriesRunOut() {
 		MaleFemaleGameActivity game = open(MaleFemaleGameActivity.class);
-		for (int refresh = 1; refresh <= 6; refresh++) {
-			game.findViewById(R.id.refreshBtn).performClick();
-			idle(1000);
-			assertNull(nextStarted());
-		}
-		game.findViewById(R.id.refreshBtn).performClick();
-		assertFalse(game.findViewById(R.id.refreshBtn).isEnabled());
+		refreshUntilTheRetriesRunOut(game);
 		idle(1000);
 		assertEquals("male_fem_game", nextStarted().getStringExtra("activity_name"));
 	}

@@ -2,9 +2,7 @@ package com.galnono.game.toughest.worlds.RSPGame;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 
-import com.veltezo.game.toughest.worlds.Main.GameScoringActivity;
 import com.veltezo.game.toughest.worlds.Main.InstantFailActivity;
 import com.veltezo.game.toughest.worlds.Main.PhoneTest;
 import com.veltezo.game.toughest.worlds.Main.R;
@@ -43,10 +41,7 @@ public class RSPGameTest extends PhoneTest {
 			game.findViewById(answer(game)).performClick();
 		}
 		assertEquals(12, game.score);
-		idle(31000);
-		Intent result = awaitStarted(GameScoringActivity.class, 3000);
-		assertEquals("rsp_game", result.getStringExtra("activity_name"));
-		assertEquals(12, result.getIntExtra("game_score", -1));
+		assertRoundEndsOnTheScoreScreen("rsp_game", 12);
 	}
 
 	@Test

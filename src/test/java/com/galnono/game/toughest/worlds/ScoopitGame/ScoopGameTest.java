@@ -3,10 +3,8 @@ package com.galnono.game.toughest.worlds.ScoopitGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.veltezo.game.toughest.worlds.Main.GameScoringActivity;
 import com.veltezo.game.toughest.worlds.Main.InstantFailActivity;
 import com.veltezo.game.toughest.worlds.Main.PhoneTest;
 import com.veltezo.game.toughest.worlds.Main.R;
@@ -54,10 +52,7 @@ public class ScoopGameTest extends PhoneTest {
 		assertEquals("a new set of bars", 0, ((ViewGroup) game.findViewById(R.id.filledScoopsLayout)).getChildCount());
 		assertEquals(1, ((ViewGroup) game.findViewById(R.id.redBarScoops)).getChildCount());
 
-		idle(31000);
-		Intent result = awaitStarted(GameScoringActivity.class, 3000);
-		assertEquals("scoop_game", result.getStringExtra("activity_name"));
-		assertEquals(1, result.getIntExtra("game_score", -1));
+		assertRoundEndsOnTheScoreScreen("scoop_game", 1);
 	}
 
 	@Test

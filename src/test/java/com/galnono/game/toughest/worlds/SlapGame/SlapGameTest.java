@@ -1,7 +1,6 @@
 package com.galnono.game.toughest.worlds.SlapGame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -65,13 +64,7 @@ public class SlapGameTest extends PhoneTest {
 	@Test
 	public void refreshRestartsUntilTheStoredRetriesRunOut() {
 		SlapGameActivity game = slap(3);
-		for (int refresh = 1; refresh <= 6; refresh++) {
-			game.findViewById(R.id.refreshBtn).performClick();
-			idle(1000);
-			assertNull(nextStarted());
-		}
-		game.findViewById(R.id.refreshBtn).performClick();
-		assertFalse(game.findViewById(R.id.refreshBtn).isEnabled());
+		refreshUntilTheRetriesRunOut(game);
 		// The fail card fades in; the screen behind it opens once it has faded (checked above).
 		ViewGroup layout = game.findViewById(R.id.mainSlapLayout);
 		assertEquals(R.drawable.instant_fail_card, imageOf((ImageView) layout.getChildAt(layout.getChildCount() - 1)));

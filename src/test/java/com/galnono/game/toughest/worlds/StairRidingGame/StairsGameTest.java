@@ -3,10 +3,8 @@ package com.galnono.game.toughest.worlds.StairRidingGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.veltezo.game.toughest.worlds.Main.GameScoringActivity;
 import com.veltezo.game.toughest.worlds.Main.InstantFailActivity;
 import com.veltezo.game.toughest.worlds.Main.PhoneTest;
 import com.veltezo.game.toughest.worlds.Main.R;
@@ -58,10 +56,7 @@ public class StairsGameTest extends PhoneTest {
 		assertEquals(1, game.score);
 		assertEquals(R.drawable.stairs_ending_target, imageOf(game.object));
 
-		idle(31000);
-		Intent result = awaitStarted(GameScoringActivity.class, 3000);
-		assertEquals("stairs_game", result.getStringExtra("activity_name"));
-		assertEquals(1, result.getIntExtra("game_score", -1));
+		assertRoundEndsOnTheScoreScreen("stairs_game", 1);
 	}
 
 	@Test

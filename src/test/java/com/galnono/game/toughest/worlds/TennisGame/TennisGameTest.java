@@ -1,8 +1,6 @@
 package com.galnono.game.toughest.worlds.TennisGame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -87,13 +85,7 @@ public class TennisGameTest extends PhoneTest {
 	@Test
 	public void refreshRestartsUntilTheStoredRetriesRunOut() throws Exception {
 		TennisGameActivity game = start();
-		for (int refresh = 1; refresh <= 6; refresh++) {
-			game.findViewById(R.id.refreshBtn).performClick();
-			idle(1000);
-			assertNull(nextStarted());
-		}
-		game.findViewById(R.id.refreshBtn).performClick();
-		assertFalse(game.findViewById(R.id.refreshBtn).isEnabled());
+		refreshUntilTheRetriesRunOut(game);
 		idle(1000);
 		assertEquals("tennis_game", nextStarted().getStringExtra("activity_name"));
 	}

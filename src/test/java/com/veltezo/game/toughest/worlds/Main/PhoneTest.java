@@ -1,7 +1,9 @@
 package com.veltezo.game.toughest.worlds.Main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -109,6 +111,25 @@ public abstract class PhoneTest {
 		assertNotNull("nothing was started", intent);
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return intent;
+	}
+
+	/** Lets the 30 s round run out and checks the score screen that the game opens. */
+	protected void assertRoundEndsOnTheScoreScreen(String game, int score) throws InterruptedException {
+		idle(31000);
+		Intent result = awaitStarted(GameScoringActivity.class, 3000);
+		assertEquals(game, result.getStringExtra("activity_name"));
+		assertEquals(score, result.getIntExtra("game_score", -1));
+	}
+
+	/** Six refreshes restart the round; the seventh finds the stored retries run out. */
+	protected void refreshUntilTheRetriesRunOut(Activity game) {
+		for (int refresh = 1; refresh <= 6; refresh++) {
+			game.findViewById(R.id.refreshBtn).performClick();
+			idle(1000);
+			assertNull(nextStarted());
+		}
+		game.findViewById(R.id.refreshBtn).performClick();
+		assertFalse(game.findViewById(R.id.refreshBtn).isEnabled());
 	}
 
 	protected void assertStarted(Class<? extends Activity> screen) {
