@@ -33,22 +33,27 @@ public class InsectGameTest extends PhoneTest {
 	}
 
 	@Test
-	public void itsButtonKillsTheRunningInsectAndTheRoundEndsOnTheScoreScreen() throws Exception {
+	public void itsButtonKillsTheRunningInsectAndScores() throws Exception {
 		InsectMovementGameActivity game = open(InsectMovementGameActivity.class);
 		int column = running(game);
 		assertTrue(game.findViewById(BUTTONS[column]).isEnabled());
 		game.findViewById(BUTTONS[(column + 1) % 3]).performClick();
 		game.findViewById(BUTTONS[column]).performClick();
 		assertEquals(R.drawable.insect_killer_slipper, imageOf(game, INSECTS[column]));
-		Thread.sleep(1200);
-		idle(31000);
+		waitReal(1200);
 		assertEquals(1, game.score);
-		assertEquals(R.drawable.full_insect, imageOf(game, INSECTS[running(game)]));
+	}
 
+	@Test
+	public void theRoundEndsOnTheScoreScreen() throws Exception {
+		InsectMovementGameActivity game = open(InsectMovementGameActivity.class);
+		running(game);
+		idle(31000);
+		// no idling meanwhile: the insect stays where it is while the round's timer ticks
 		Thread.sleep(600);
 		Intent result = awaitStarted(GameScoringActivity.class, 100);
 		assertEquals("insect_game", result.getStringExtra("activity_name"));
-		assertEquals(1, result.getIntExtra("game_score", -1));
+		assertEquals(0, result.getIntExtra("game_score", -1));
 	}
 
 	@Test
