@@ -24,8 +24,9 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		// The phone's media stand-in knows every sound file.
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		// The phone's media stand-in knows every sound file; each lasts ten minutes, so the
+		// splash's looping theme does not loop during the run.
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		while (intent != null) {
