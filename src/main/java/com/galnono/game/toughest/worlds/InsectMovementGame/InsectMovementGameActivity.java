@@ -379,9 +379,9 @@ public class InsectMovementGameActivity extends Activity {
 						image.setImageResource(R.drawable.insect_game_insect);
 						image.setY(imageViewY);
 						score++;
-						// After an instant fail the activity is finishing, so no new round is
-						// started.
-						if (!instantFailBool) {
+						// After an instant fail, the round's end or a refresh the activity is
+						// finishing, so no new round is started.
+						if (!instantFailBool && !isFinishing()) {
 							// activityCounter is already 1 here, so onCreate takes the reset
 							// branch: it inflates the layout again, re-binds the views and keeps
 							// the first run's activityTimer running.

@@ -373,6 +373,7 @@ public class MaleFemaleGameActivity extends Activity{
 		myTimer.cancel();
 		time = 0;
 		timecheck = 0;
+		score = 0;
 		// Re-running onCreate rebuilds the views, the queue, the timer and the intro animation.
 		// activityFirstRunCounter is already above zero by then, so the stored turns and retries
 		// are not set again.

@@ -2,6 +2,7 @@ package com.galnono.game.toughest.worlds.NoseRotationGame;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.Display;
@@ -88,8 +89,10 @@ public class NoseRotationGameActivity extends Activity {
 		refreshBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// action for game refresh
-				onCreate(null);
+				// action for game refresh: a new instance starts afresh with its own timer
+				myTimer.cancel();
+				startActivity(new Intent(NoseRotationGameActivity.this, NoseRotationGameActivity.class));
+				finish();
 				
 				Toast.makeText(getApplicationContext(), "refresh Game",
 						Toast.LENGTH_LONG).show();

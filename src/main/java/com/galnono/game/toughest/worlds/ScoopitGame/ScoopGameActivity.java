@@ -701,11 +701,11 @@ public class ScoopGameActivity extends Activity {
 		endingLimitYYellow = 0;
 		endingLimitYRed = 0;
 		isFalsed = false;
-		if (instantFailBool == false) {
+		if (instantFailBool == false && !isFinishing()) {
 			// Re-enters onCreate as a plain call to rebuild the layout and listeners for a new
 			// round. activityFirstRunCounter is already 1 at this point, so the else branch runs:
 			// no opening animation and no second end-of-game timer. It is skipped once an instant
-			// fail has started.
+			// fail has started or the screen is finishing.
 			onCreate(null);
 		}
 	}

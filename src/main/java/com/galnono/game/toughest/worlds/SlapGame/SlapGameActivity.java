@@ -588,6 +588,7 @@ public class SlapGameActivity extends Activity implements OnClickListener{
 	public void activityReseterFunc()
 	{
 		slapCounter = 0;
+		score = 0;
 		myTimer.cancel();
 		myTimer2.cancel();
 		activityChangerCounter = 0;

@@ -313,7 +313,7 @@ public class TennisGameActivity extends Activity{
 					ballE.setY(ballE.getY() + increment);
 					
 					//for A
-					if (ballA.getX() >= racket.getX()
+					if (ballA.getVisibility() == View.VISIBLE && ballA.getX() >= racket.getX()
 							&& ballA.getX() < racket.getX() + racket.getWidth()
 							&& ballA.getY() >= racket.getY()) {
 						ballA.setVisibility(View. GONE );
@@ -338,7 +338,7 @@ public class TennisGameActivity extends Activity{
 					}
 					
 					//**for b
-					if (ballB.getX() >= racket.getX()
+					if (ballB.getVisibility() == View.VISIBLE && ballB.getX() >= racket.getX()
 							&& ballB.getX() < racket.getX() + racket.getWidth()
 							&& ballB.getY() >= racket.getY()) {
 						ballB.setVisibility(View. GONE );
@@ -346,7 +346,7 @@ public class TennisGameActivity extends Activity{
 						setScoreGUI();
 					}
 					//*** for c
-					if (ballC.getX() >= racket.getX()
+					if (ballC.getVisibility() == View.VISIBLE && ballC.getX() >= racket.getX()
 							&& ballC.getX() < racket.getX() + racket.getWidth()
 							&& ballC.getY() >= racket.getY()) {
 						ballC.setVisibility(View. GONE );
@@ -354,7 +354,7 @@ public class TennisGameActivity extends Activity{
 						setScoreGUI();
 					}
 					//***for d
-					if (ballD.getX() >= racket.getX()
+					if (ballD.getVisibility() == View.VISIBLE && ballD.getX() >= racket.getX()
 							&& ballD.getX() < racket.getX() + racket.getWidth()
 							&& ballD.getY() >= racket.getY()) {
 						ballD.setVisibility(View. GONE );
@@ -362,7 +362,7 @@ public class TennisGameActivity extends Activity{
 						setScoreGUI();
 					}
 					//**for e
-					if (ballE.getX() >= racket.getX()
+					if (ballE.getVisibility() == View.VISIBLE && ballE.getX() >= racket.getX()
 							&& ballE.getX() < racket.getX() + racket.getWidth()
 							&& ballE.getY() >= racket.getY()) {
 						ballE.setVisibility(View. GONE );

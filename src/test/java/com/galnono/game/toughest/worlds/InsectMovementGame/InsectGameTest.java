@@ -57,6 +57,17 @@ public class InsectGameTest extends PhoneTest {
 	}
 
 	@Test
+	public void aKillInTheRoundsLastSecondStartsNoNewRound() throws Exception {
+		InsectMovementGameActivity game = open(InsectMovementGameActivity.class);
+		game.findViewById(BUTTONS[running(game)]).performClick();
+		idle(31000);
+		awaitStarted(GameScoringActivity.class, 900);
+		destroyFinished();
+		// the slipper's second passes
+		waitReal(1200);
+	}
+
+	@Test
 	public void anInsectThatEscapesIsAnInstantFail() throws Exception {
 		InsectMovementGameActivity game = open(InsectMovementGameActivity.class);
 		ImageView insect = game.findViewById(INSECTS[running(game)]);

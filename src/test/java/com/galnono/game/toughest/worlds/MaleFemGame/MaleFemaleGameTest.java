@@ -45,6 +45,18 @@ public class MaleFemaleGameTest extends PhoneTest {
 	}
 
 	@Test
+	public void aRefreshStartsTheScoreFromZero() {
+		MaleFemaleGameActivity game = open(MaleFemaleGameActivity.class);
+		for (int i = 0; i < 3; i++) {
+			game.findViewById(door(game, true)).performClick();
+		}
+		game.findViewById(R.id.refreshBtn).performClick();
+		game.findViewById(door(game, true)).performClick();
+		assertEquals(R.drawable.zero, imageOf(game, R.id.scoreFirstDigit));
+		assertEquals(R.drawable.one, imageOf(game, R.id.scoreSecondDigit));
+	}
+
+	@Test
 	public void refreshRestartsUntilTheStoredRetriesRunOut() {
 		MaleFemaleGameActivity game = open(MaleFemaleGameActivity.class);
 		refreshUntilTheRetriesRunOut(game);

@@ -54,6 +54,19 @@ public class NoseGameTest extends PhoneTest {
 	}
 
 	@Test
+	public void aRefreshStartsAfreshWithOneTimer() throws Exception {
+		NoseRotationGameActivity game = open(NoseRotationGameActivity.class);
+		waitReal(100);
+		game.findViewById(R.id.refreshBtn).performClick();
+		NoseRotationGameActivity fresh = (NoseRotationGameActivity) open(nextStarted());
+		waitReal(100);
+		assertMarks(fresh, 5, 7);
+		waitReal(2500);
+		assertMarks(game, 5, 7);
+		assertMarks(fresh, 3, 9);
+	}
+
+	@Test
 	public void aTieGrowsTheRightAndTheRoundEndsPastTenMarks() throws Exception {
 		NoseRotationGameActivity game = open(NoseRotationGameActivity.class);
 		waitReal(100);

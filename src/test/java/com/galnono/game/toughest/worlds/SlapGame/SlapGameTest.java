@@ -19,7 +19,11 @@ import org.junit.Test;
 public class SlapGameTest extends PhoneTest {
 
 	private SlapGameActivity slap(int times) {
-		SlapGameActivity game = open(SlapGameActivity.class);
+		return slap(open(SlapGameActivity.class), times);
+	}
+
+	/** Waits out Ready and Go, then slaps. */
+	private SlapGameActivity slap(SlapGameActivity game, int times) {
 		idle(2000);
 		assertTrue(game.findViewById(R.id.slap_slap).isEnabled());
 		for (int i = 0; i < times; i++) {
@@ -58,6 +62,15 @@ public class SlapGameTest extends PhoneTest {
 		assertNull(nextStarted());
 		game.findViewById(R.id.slap_slap).performClick();
 		assertEquals(37, game.score);
+		assertInstantFail();
+	}
+
+	@Test
+	public void aRefreshStartsTheCountFromZero() {
+		SlapGameActivity game = slap(10);
+		game.findViewById(R.id.refreshBtn).performClick();
+		// ten before the refresh and 27 after it are not 37
+		slap(game, 27).findViewById(R.id.slap_done).performClick();
 		assertInstantFail();
 	}
 

@@ -57,7 +57,7 @@ public class TennisGameTest extends PhoneTest {
 	}
 
 	@Test
-	public void theRacketFollowsTheFingerAndCatchesABall() throws Exception {
+	public void theRacketFollowsTheFingerAndCatchesABallOnce() throws Exception {
 		TennisGameActivity game = start();
 		long now = SystemClock.uptimeMillis();
 		game.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 123, 400, 0));
@@ -69,6 +69,8 @@ public class TennisGameTest extends PhoneTest {
 			waitReal(20);
 		}
 		assertEquals(View.GONE, ball.getVisibility());
+		// the caught ball falls on under the racket
+		waitReal(500);
 		assertEquals(1, game.score);
 		assertEquals(R.drawable.one, imageOf(game, R.id.scoreSecondDigit));
 	}

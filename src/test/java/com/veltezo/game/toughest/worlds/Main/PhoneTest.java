@@ -96,6 +96,15 @@ public abstract class PhoneTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Destroys the screens that have finished, as the system does soon after finish(). */
+	protected void destroyFinished() {
+		for (ActivityController<? extends Activity> controller : opened) {
+			if (controller.get().isFinishing()) {
+				controller.pause().stop().destroy();
+			}
+		}
+	}
+
 	protected Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
