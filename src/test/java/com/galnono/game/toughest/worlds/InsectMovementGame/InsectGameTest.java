@@ -2,11 +2,12 @@ package com.galnono.game.toughest.worlds.InsectMovementGame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ImageView;
 
-import com.veltezo.game.toughest.worlds.Main.GameScoringActivity;
 import com.veltezo.game.toughest.worlds.Main.InstantFailActivity;
 import com.veltezo.game.toughest.worlds.Main.PhoneTest;
 import com.veltezo.game.toughest.worlds.Main.R;
@@ -19,15 +20,19 @@ public class InsectGameTest extends PhoneTest {
 	private static final int[] INSECTS = {R.id.redInsect, R.id.yellowInsect, R.id.blueInsect};
 	private static final int[] BUTTONS = {R.id.redInsectBtn, R.id.yellowInsectBtn, R.id.blueInsectBtn};
 
-	/** The column whose insect runs, once it has started. */
+	/**
+	 * The column whose insect runs, once it has started. The posted steps run one at a time: a
+	 * slow first run must not let the insect run off the screen before the test sees it start.
+	 */
 	private int running(InsectMovementGameActivity game) throws InterruptedException {
-		for (int wait = 0; wait < 100; wait++) {
+		for (int wait = 0; wait < 500; wait++) {
 			for (int i = 0; i < 3; i++) {
 				if (imageOf(game, INSECTS[i]) == R.drawable.full_insect) {
 					return i;
 				}
 			}
-			waitReal(5);
+			Thread.sleep(1);
+			shadowOf(Looper.getMainLooper()).runOneTask();
 		}
 		throw new AssertionError("no insect runs");
 	}
@@ -44,27 +49,19 @@ public class InsectGameTest extends PhoneTest {
 		assertEquals(1, game.score);
 	}
 
+	/**
+	 * A running insect escapes within a second, so a round ends on the score screen only after a
+	 * kill. This one comes as the time runs out; its point would come a second later.
+	 */
 	@Test
-	public void theRoundEndsOnTheScoreScreen() throws Exception {
+	public void theRoundEndsOnTheScoreScreenAndAKillInItsLastSecondStartsNoNewRound() throws Exception {
 		InsectMovementGameActivity game = open(InsectMovementGameActivity.class);
-		running(game);
+		int column = running(game);
 		idle(31000);
-		// no idling meanwhile: the insect stays where it is while the round's timer ticks
-		Thread.sleep(600);
-		Intent result = awaitStarted(GameScoringActivity.class, 100);
+		game.findViewById(BUTTONS[column]).performClick();
+		Intent result = closeTheRoundWithinTheSecondAfterAPoint();
 		assertEquals("insect_game", result.getStringExtra("activity_name"));
 		assertEquals(0, result.getIntExtra("game_score", -1));
-	}
-
-	@Test
-	public void aKillInTheRoundsLastSecondStartsNoNewRound() throws Exception {
-		InsectMovementGameActivity game = open(InsectMovementGameActivity.class);
-		game.findViewById(BUTTONS[running(game)]).performClick();
-		idle(31000);
-		awaitStarted(GameScoringActivity.class, 900);
-		destroyFinished();
-		// the slipper's second passes
-		waitReal(1200);
 	}
 
 	@Test

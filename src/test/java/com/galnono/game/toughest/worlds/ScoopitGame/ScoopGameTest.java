@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
-import com.veltezo.game.toughest.worlds.Main.GameScoringActivity;
 import com.veltezo.game.toughest.worlds.Main.InstantFailActivity;
 import com.veltezo.game.toughest.worlds.Main.PhoneTest;
 import com.veltezo.game.toughest.worlds.Main.R;
@@ -59,14 +58,11 @@ public class ScoopGameTest extends PhoneTest {
 	@Test
 	public void aSetFilledInTheRoundsLastSecondStartsNoNewRound() throws Exception {
 		ScoopGameActivity game = open(ScoopGameActivity.class);
+		idle(31000);
 		drop(game, R.id.scoopRedBtn, slots(game, R.id.redBarScoops));
 		drop(game, R.id.scoopYellowBtn, slots(game, R.id.yellowBarScoops));
 		drop(game, R.id.scoopBlueBtn, slots(game, R.id.blueBarScoops));
-		idle(31000);
-		awaitStarted(GameScoringActivity.class, 900);
-		destroyFinished();
-		// the filled set's second passes
-		waitReal(1300);
+		closeTheRoundWithinTheSecondAfterAPoint();
 	}
 
 	@Test

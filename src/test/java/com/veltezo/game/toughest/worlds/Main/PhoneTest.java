@@ -96,13 +96,20 @@ public abstract class PhoneTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Destroys the screens that have finished, as the system does soon after finish(). */
-	protected void destroyFinished() {
+	/**
+	 * For a point scored as the round's time ran out: the score screen opens within the second
+	 * that the point waits before it starts the next round. The finished game is destroyed, as
+	 * the system does soon after finish(), and then that second passes.
+	 */
+	protected Intent closeTheRoundWithinTheSecondAfterAPoint() throws InterruptedException {
+		Intent result = awaitStarted(GameScoringActivity.class, 900);
 		for (ActivityController<? extends Activity> controller : opened) {
 			if (controller.get().isFinishing()) {
 				controller.pause().stop().destroy();
 			}
 		}
+		waitReal(1300);
+		return result;
 	}
 
 	protected Intent nextStarted() {
