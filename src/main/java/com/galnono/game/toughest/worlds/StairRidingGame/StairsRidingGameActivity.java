@@ -436,12 +436,13 @@ public class StairsRidingGameActivity extends Activity{
 	/**
 	 * Runs onCreate again on this same instance to start a new round. Fields such as
 	 * activityCounter and score keep their values, so the else branch there is taken. A round is
-	 * skipped once instantFailBool is set, so a failed game never rebuilds.
+	 * skipped once instantFailBool is set or the activity is finishing, so a failed or ended game
+	 * never rebuilds.
 	 */
 	private void activityResetterFunc()
 	{		
 		checkTargetWaitTimer.cancel();
-		if(!instantFailBool)
+		if(!instantFailBool && !isFinishing())
 		{
 		onCreate(null);
 		}

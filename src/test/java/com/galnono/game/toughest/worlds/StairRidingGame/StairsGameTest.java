@@ -11,6 +11,9 @@ import com.veltezo.game.toughest.worlds.Main.R;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /** Job 16, the stairs game. */
 public class StairsGameTest extends PhoneTest {
@@ -57,6 +60,19 @@ public class StairsGameTest extends PhoneTest {
 		assertEquals(R.drawable.stairs_ending_target, imageOf(game.object));
 
 		assertRoundEndsOnTheScoreScreen("stairs_game", 1);
+	}
+
+	@Test
+	public void aFlightReachedInTheRoundsLastHalfSecondStartsNoNewRound() throws Exception {
+		start();
+		idle(30600);
+		climb(game.number + 1);
+		// The flight is reached, the round's time runs out and the next tick opens the score
+		// screen, in that order, once the phone runs what the timers have queued.
+		Thread.sleep(600);
+		ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
+		Thread.sleep(600);
+		assertEquals(1, closeTheRoundWithinTheSecondAfterAPoint().getIntExtra("game_score", -1));
 	}
 
 	@Test
