@@ -45,9 +45,7 @@ public class ScoopGameTest extends PhoneTest {
 		waitReal(1300);
 		assertEquals(R.drawable.zero, imageOf(game, R.id.scoreSecondDigit));
 		drop(game, R.id.scoopBlueBtn, 1);
-		for (int wait = 0; wait < 100 && imageOf(game, R.id.scoreSecondDigit) == R.drawable.zero; wait++) {
-			waitReal(20);
-		}
+		waitRealWhile(() -> imageOf(game, R.id.scoreSecondDigit) == R.drawable.zero);
 		assertEquals(R.drawable.one, imageOf(game, R.id.scoreSecondDigit));
 		assertEquals("a new set of bars", 0, ((ViewGroup) game.findViewById(R.id.filledScoopsLayout)).getChildCount());
 		assertEquals(1, ((ViewGroup) game.findViewById(R.id.redBarScoops)).getChildCount());

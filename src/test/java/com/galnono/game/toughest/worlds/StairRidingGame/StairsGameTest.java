@@ -28,9 +28,7 @@ public class StairsGameTest extends PhoneTest {
 		waitReal(300);
 		waitReal(2300);
 		ViewGroup stairs = game.findViewById(R.id.layoutStair);
-		for (int wait = 0; wait < 100 && stairs.getChildCount() == 2; wait++) {
-			waitReal(20);
-		}
+		waitRealWhile(() -> stairs.getChildCount() == 2);
 		assertTrue(game.left.isEnabled());
 		// the layout's character and hidden stair, the stairs and the seat
 		assertEquals(2 + game.number + 2, stairs.getChildCount());
@@ -53,9 +51,7 @@ public class StairsGameTest extends PhoneTest {
 		start();
 		climb(game.number + 1);
 		assertEquals(0, game.score);
-		for (int wait = 0; wait < 100 && game.score == 0; wait++) {
-			waitReal(20);
-		}
+		waitRealWhile(() -> game.score == 0);
 		assertEquals(1, game.score);
 		assertEquals(R.drawable.stairs_ending_target, imageOf(game.object));
 

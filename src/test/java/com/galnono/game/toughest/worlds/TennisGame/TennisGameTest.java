@@ -23,9 +23,7 @@ public class TennisGameTest extends PhoneTest {
 	/** Lets the balls fall until they are laid out for the round. */
 	private TennisGameActivity start() throws InterruptedException {
 		TennisGameActivity game = open(TennisGameActivity.class);
-		for (int wait = 0; wait < 100 && game.racket.getY() == 0; wait++) {
-			waitReal(20);
-		}
+		waitRealWhile(() -> game.racket.getY() == 0);
 		return game;
 	}
 
@@ -65,9 +63,7 @@ public class TennisGameTest extends PhoneTest {
 		ImageView ball = game.findViewById(R.id.ivBall1);
 		ball.setX(130);
 		ball.setY(game.racket.getY() - TennisGameActivity.increment);
-		for (int wait = 0; wait < 100 && ball.getVisibility() == View.VISIBLE; wait++) {
-			waitReal(20);
-		}
+		waitRealWhile(() -> ball.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, ball.getVisibility());
 		// the caught ball falls on under the racket
 		waitReal(500);

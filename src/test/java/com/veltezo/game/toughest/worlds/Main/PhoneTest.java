@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Base of the tests: plays the phone's part. It opens screens as the system would, moves the
@@ -94,6 +95,13 @@ public abstract class PhoneTest {
 	protected void waitReal(long millis) throws InterruptedException {
 		Thread.sleep(millis);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the games' timers run for real, 20 ms at a time, while the condition holds, for at most 2 s. */
+	protected void waitRealWhile(BooleanSupplier waiting) throws InterruptedException {
+		for (int wait = 0; wait < 100 && waiting.getAsBoolean(); wait++) {
+			waitReal(20);
+		}
 	}
 
 	/**
