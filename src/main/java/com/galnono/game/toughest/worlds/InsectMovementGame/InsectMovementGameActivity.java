@@ -150,6 +150,8 @@ public class InsectMovementGameActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (randomImage == 1) {
+					// A second tap during the slipper's second would add a point and a round.
+					btn1.setEnabled(false);
 					MediaPlayer mp = MediaPlayer.create(
 							InsectMovementGameActivity.this, R.raw.smash);
 					mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -175,6 +177,7 @@ public class InsectMovementGameActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (randomImage == 2) {
+					btn2.setEnabled(false);
 					MediaPlayer mp = MediaPlayer.create(
 							InsectMovementGameActivity.this, R.raw.smash);
 					mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -199,6 +202,7 @@ public class InsectMovementGameActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (randomImage == 3) {
+					btn3.setEnabled(false);
 					isCanceled = false;
 					MediaPlayer mp = MediaPlayer.create(
 							InsectMovementGameActivity.this, R.raw.smash);
@@ -562,6 +566,7 @@ public class InsectMovementGameActivity extends Activity {
 		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
+				mp.release();
 				MediaPlayer mp2 = MediaPlayer.create(
 						InsectMovementGameActivity.this, R.raw.instant_fail);
 				mp2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

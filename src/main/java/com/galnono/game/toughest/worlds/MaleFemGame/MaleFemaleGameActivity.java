@@ -483,7 +483,7 @@ public class MaleFemaleGameActivity extends Activity{
 					}
 				});
 		   		
-		   		readyImage.startAnimation(go);
+		   		goImage.startAnimation(go);
 				
 			}
 		});
@@ -501,7 +501,7 @@ public class MaleFemaleGameActivity extends Activity{
 			
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				
+				mp.release();
 				MediaPlayer mp2 = MediaPlayer.create(MaleFemaleGameActivity.this, R.raw.instant_fail);
 				mp2.setOnCompletionListener(new OnCompletionListener() {
 					

@@ -149,6 +149,7 @@ public class SlapGameActivity extends Activity implements OnClickListener{
 
 					@Override
 					public void onCompletion(MediaPlayer mp) {
+						mp.release();
 						final MediaPlayer mp2 = MediaPlayer.create(SlapGameActivity.this, R.raw.instant_fail);
 						mp2.setOnCompletionListener(new OnCompletionListener() {
 
@@ -166,6 +167,9 @@ public class SlapGameActivity extends Activity implements OnClickListener{
 					}
 				});
 				mp.start();
+				// One fail: neither a further slap nor Done counts once the limit is passed.
+				btn1.setEnabled(false);
+				btn2.setEnabled(false);
 
 				instantFailImageView = new ImageView(getApplicationContext());
 				instantFailImageView.setImageResource(R.drawable.instant_fail_card);	
@@ -481,7 +485,7 @@ public class SlapGameActivity extends Activity implements OnClickListener{
 				});
 
 
-				readyImage.startAnimation(go);
+				goImage.startAnimation(go);
 
 			}
 		});
@@ -513,6 +517,8 @@ public class SlapGameActivity extends Activity implements OnClickListener{
 	{
 		myTimer.cancel();
 		myTimer2.cancel();
+		btn1.setEnabled(false);
+		btn2.setEnabled(false);
 
 		instantFailImageView = new ImageView(getApplicationContext());
 		instantFailImageView.setImageResource(R.drawable.instant_fail_card);	
@@ -587,6 +593,8 @@ public class SlapGameActivity extends Activity implements OnClickListener{
 
 	public void activityReseterFunc()
 	{
+		// onCreate acquires a new wake lock, so this instance's lock is released first.
+		mWakeLock.release();
 		slapCounter = 0;
 		score = 0;
 		myTimer.cancel();

@@ -35,39 +35,51 @@ public class MovingBallTaskClass extends TimerTask {
 
     @Override
     public void run() {
-        mImageView.setX(imageX);
-        mImageView.setY(imageY);
-        mRelativeLayout.addView(mImageView, mParams);
-        // Each tick moves the ball 10 px down. The hit check below needs exact equality of both X
-        // and Y.
-        imageY += 10;
-
-        // When the ball reaches the racket, bounce it back to the top and stop the timer
-        if (mImageView.getX() == mRacketImageView.getX() && mImageView.getY() == mRacketImageView.getY()) {
-            TranslateAnimation animation = new TranslateAnimation(imageX, imageX, imageY, 0.0f);
-            animation.setDuration(1000L);
-            animation.setFillAfter(true);
-            mImageView.startAnimation(animation);
-
-            animation.setAnimationListener(new Animation.AnimationListener() {
-                @Override
-                public void onAnimationStart(Animation animation) {
-
+        // The task runs on the timer's thread; the views are moved on the UI thread.
+        mRelativeLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                mImageView.setX(imageX);
+                mImageView.setY(imageY);
+                // A view has one parent, so the ball is added on the first tick only.
+                if (imageY == 0) {
+                    mRelativeLayout.addView(mImageView, mParams);
                 }
+                // Each tick moves the ball 10 px down. It meets the racket on the tick whose step
+                // reaches the racket's top, within the racket's width.
+                imageY += 10;
 
-                @Override
-                public void onAnimationEnd(Animation animation) {
-                    mRelativeLayout.removeView(mImageView);
-                    // Cancelling the Timer stops every task scheduled on it, not only this one.
-                    mTimer.cancel();
+                // When the ball reaches the racket, bounce it back to the top and stop the timer
+                if (mImageView.getX() >= mRacketImageView.getX()
+                        && mImageView.getX() < mRacketImageView.getX() + mRacketImageView.getWidth()
+                        && mImageView.getY() <= mRacketImageView.getY() && imageY > mRacketImageView.getY()) {
+                    // Deltas from where the ball stands: straight up to the top.
+                    TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f, 0.0f, -mImageView.getY());
+                    animation.setDuration(1000L);
+                    animation.setFillAfter(true);
+                    mImageView.startAnimation(animation);
+
+                    animation.setAnimationListener(new Animation.AnimationListener() {
+                        @Override
+                        public void onAnimationStart(Animation animation) {
+
+                        }
+
+                        @Override
+                        public void onAnimationEnd(Animation animation) {
+                            mRelativeLayout.removeView(mImageView);
+                            // Cancelling the Timer stops every task scheduled on it, not only this one.
+                            mTimer.cancel();
+                        }
+
+                        @Override
+                        public void onAnimationRepeat(Animation animation) {
+
+                        }
+                    });
                 }
-
-                @Override
-                public void onAnimationRepeat(Animation animation) {
-
-                }
-            });
-        }
+            }
+        });
     }
 
     public int randomNumberGeneratorFunc(int left, int right) {

@@ -126,6 +126,9 @@ public class TennisGameActivity extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Back leaves the game; its balls and clock stop with it.
+		timer.cancel();
+		myTimer2.cancel();
 		increment = 12;
 	}
 	
@@ -243,7 +246,7 @@ public class TennisGameActivity extends Activity{
 					    }, 0L, 1200L);
 					}
 				});
-				readyImage.startAnimation(go);
+				goImage.startAnimation(go);
 			}
 		});
 		readyImage.startAnimation(ready);
@@ -396,6 +399,7 @@ public class TennisGameActivity extends Activity{
 						}			
 						if (level == 3){
 							timer.cancel();
+							myTimer2.cancel();
 							bundle.putInt("game_score", score);
 							bundle.putString("activity_name", "tennis_game");
 							changeActivity.putExtras(bundle);
@@ -561,6 +565,7 @@ public class TennisGameActivity extends Activity{
 		// moving balls and advancing the clock alongside the new ones.
 		time = 0;
 		score = 0;
+		level = 0;
 		timer.cancel();
 		myTimer2.cancel();
 		onCreate(null);

@@ -43,7 +43,10 @@ public class InsectGameTest extends PhoneTest {
 		int column = running(game);
 		assertTrue(game.findViewById(BUTTONS[column]).isEnabled());
 		game.findViewById(BUTTONS[(column + 1) % 3]).performClick();
-		game.findViewById(BUTTONS[column]).performClick();
+		// a second tap within the slipper's second adds nothing
+		touch(game.findViewById(BUTTONS[column]));
+		touch(game.findViewById(BUTTONS[column]));
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(R.drawable.insect_killer_slipper, imageOf(game, INSECTS[column]));
 		waitReal(1200);
 		assertEquals(1, game.score);

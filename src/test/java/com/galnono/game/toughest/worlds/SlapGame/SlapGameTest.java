@@ -1,10 +1,12 @@
 package com.galnono.game.toughest.worlds.SlapGame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.PowerManager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -61,14 +63,21 @@ public class SlapGameTest extends PhoneTest {
 		idle(1000);
 		assertNull(nextStarted());
 		game.findViewById(R.id.slap_slap).performClick();
+		// further taps on either button during the fail card open nothing more
+		touch(game.findViewById(R.id.slap_slap));
+		touch(game.findViewById(R.id.slap_done));
 		assertEquals(37, game.score);
 		assertInstantFail();
+		idle(1000);
+		assertNull(nextStarted());
 	}
 
 	@Test
 	public void aRefreshStartsTheCountFromZero() {
 		SlapGameActivity game = slap(10);
+		PowerManager.WakeLock roundsLock = game.mWakeLock;
 		game.findViewById(R.id.refreshBtn).performClick();
+		assertFalse(roundsLock.isHeld());
 		// ten before the refresh and 27 after it are not 37
 		slap(game, 27).findViewById(R.id.slap_done).performClick();
 		assertInstantFail();

@@ -111,13 +111,18 @@ public abstract class PhoneTest {
 	 */
 	protected Intent closeTheRoundWithinTheSecondAfterAPoint() throws InterruptedException {
 		Intent result = awaitStarted(GameScoringActivity.class, 900);
+		destroyTheFinished();
+		waitReal(1300);
+		return result;
+	}
+
+	/** Destroys the screens that have finished, as the system does soon after finish(). */
+	protected void destroyTheFinished() {
 		for (ActivityController<? extends Activity> controller : opened) {
 			if (controller.get().isFinishing()) {
 				controller.pause().stop().destroy();
 			}
 		}
-		waitReal(1300);
-		return result;
 	}
 
 	protected Intent nextStarted() {
