@@ -24,7 +24,7 @@ public class MusicService extends Service
 	
 	/**
 	 * Runs on the timer's background thread once at start and then every 60000 ms; starts a new
-	 * player only when the current one is not playing.
+	 * player only when there is none or the current one is not playing.
 	 */
 	private TimerTask updateTask = new TimerTask()
 	{
@@ -33,7 +33,7 @@ public class MusicService extends Service
 		{
 			// Clearing this flag does not stop current playback; it only stops the next restart.
 			if(runMediaPlayer){
-				if(!mMediaPlayer.isPlaying()){
+				if(mMediaPlayer == null || !mMediaPlayer.isPlaying()){
 					mMediaPlayer = MediaPlayer.create(mContext, mResourceId);
 					mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
 						@Override
@@ -41,6 +41,8 @@ public class MusicService extends Service
 						{	
 							mMediaPlayer.stop();
 							mMediaPlayer.release();
+							// A released player answers no more calls; the next tick makes a new one.
+							mMediaPlayer = null;
 						}
 					});
 					mMediaPlayer.start();
@@ -64,7 +66,8 @@ public class MusicService extends Service
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if(mMediaPlayer.isPlaying()){
+		if(mMediaPlayer != null){
+		if(mMediaPlayer.isPlaying())
 		mMediaPlayer.stop();
 		mMediaPlayer.release();
 		}

@@ -48,8 +48,9 @@ public class OpeningImageClass
             @Override
             public void onCompletion(MediaPlayer mp)
             {
-                mMediaPlayer.stop();
-                mMediaPlayer.release();
+                // The player that finished: a later call may have replaced mMediaPlayer already.
+                mp.stop();
+                mp.release();
             }
         });
         mMediaPlayer.start();

@@ -109,8 +109,12 @@ public class CaptionActivity extends Activity{
 						    			  				    		            }
 						    			  				    		            // Starting the game before finish() means the next
 						    			  				    		            // screen is already requested when this one closes.
+						    			  				    		            // Back during the captions or the pause has closed
+						    			  				    		            // this screen already, and no game starts.
+						    			  				    		            if(!isFinishing()){
 						    			  				    		            activityChangerFunc(gameName);
 						    			  				    		            finish();
+						    			  				    		            }
 						    			  				    		        }
 						    			  				    		   }.start();	
 						    			    		    		  }

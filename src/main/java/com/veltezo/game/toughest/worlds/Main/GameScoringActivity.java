@@ -509,7 +509,7 @@ public class GameScoringActivity extends Activity {
 
 						SharedPreferencesClass
 								.getInstance(getApplicationContext(),
-										"electric_game_status", 0);
+										"hardest_game_status", 0);
 						SharedPreferencesClass.setSharedPreferencesStatus(
 								"electric_game", 1);
 					}

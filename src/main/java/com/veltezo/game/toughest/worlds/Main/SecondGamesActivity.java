@@ -123,8 +123,8 @@ public class SecondGamesActivity extends Activity implements SimpleGestureFilter
 	             // Only direction 4 closes the page, with a fade transition. Every other direction
 	             // is ignored.
 	             case 4 : 
-	            	 	overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	            		finish();
+	            	 	overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	                 break ;
 	             }
 		
@@ -144,7 +144,8 @@ public class SecondGamesActivity extends Activity implements SimpleGestureFilter
 		// A counter above 5 is treated the same as 0.
 		if(logicManagerCounter > 5){
 			logicManagerCounter = 0;
-		}else if(logicManagerCounter == 5){
+		}
+		if(logicManagerCounter == 5){
 			//Last stages has been opened. This page holds imageViews.length stages, so only those
 			// are set.
 			for(int j=Math.min(logicManagerCounter, imageViews.length)-1;j>=0;j--)
@@ -206,6 +207,8 @@ public class SecondGamesActivity extends Activity implements SimpleGestureFilter
 		//Back functionality
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackPressed(); 
+			// Handled here: the key's release would otherwise call onBackPressed a second time.
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

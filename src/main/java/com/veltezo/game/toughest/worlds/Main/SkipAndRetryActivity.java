@@ -32,10 +32,11 @@ public class SkipAndRetryActivity extends Activity {
         setContentView(R.layout.activity_retry_skip_game);
         final MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.cage_drop);
         // The fail shout is chained to start only after the cage drop finishes, so the two sounds
-        // never overlap. Only the second player is stopped and released here.
+        // never overlap. Each player is released once it has played.
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
+                mp.release();
                 final MediaPlayer mp2 = MediaPlayer.create(getApplicationContext(), R.raw.fail_shout);
                 mp2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override

@@ -3,6 +3,7 @@ package com.veltezo.game.toughest.worlds.Main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -36,6 +37,17 @@ public class IntentScreensTest extends PhoneTest {
 		assertEquals(View.VISIBLE, caption.findViewById(R.id.xThirdCaptionTv).getVisibility());
 		awaitStarted(FootGameActivity.class, 6000);
 		assertTrue(caption.isFinishing());
+	}
+
+	@Test
+	public void backDuringTheCaptionsStartsNoGame() throws Exception {
+		CaptionActivity caption = openFor(CaptionActivity.class, "foot_game");
+		waitReal(100);
+		idle(3000);
+		caption.onBackPressed();
+		assertTrue(caption.isFinishing());
+		waitReal(4500);
+		assertNull(nextStarted());
 	}
 
 	@Test

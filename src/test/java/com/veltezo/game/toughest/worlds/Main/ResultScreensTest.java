@@ -41,6 +41,13 @@ public class ResultScreensTest extends PhoneTest {
 	}
 
 	@Test
+	public void anElectricPassIsRecordedWhereTheScoreScreenLooksForIt() throws Exception {
+		score("electric_game", 5);
+		awaitStarted(GamesActivity.class, 6000);
+		assertEquals(1, status("electric_game"));
+	}
+
+	@Test
 	public void aSecondPassOfTheSameGameLeavesTheCounter() throws Exception {
 		setCounter(3);
 		app().getSharedPreferences("hardest_game_status", 0).edit().putInt("rsp_game", 1).commit();
