@@ -173,6 +173,10 @@ public class ElectricTeaserGameActivity extends Activity {
 	@SuppressLint("NewApi")
 	protected void onDestroy() {
 		super.onDestroy();
+		// A terminal still held when the screen closes leaves its tick running.
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	@Override

@@ -148,7 +148,13 @@ public class NoseRotationGameActivity extends Activity {
 				
 				CurrentleftY = CurrentleftY + 10;
 				addleftline(CurrentleftX,CurrentleftY);
-				
+				// A tap can end the round too, before the right side runs out of marks.
+				if(counterleft>10)
+				{
+					myTimer.cancel();
+					leftButton.setEnabled(false);
+					rightButton.setEnabled(false);
+				}
 			}
 		});
 		
@@ -160,7 +166,12 @@ public class NoseRotationGameActivity extends Activity {
 				
 				CurrentrightY = CurrentrightY + 10;
 				addrightline(CurrentrightX,CurrentrightY);
-				
+				if(counterright>10)
+				{
+					myTimer.cancel();
+					leftButton.setEnabled(false);
+					rightButton.setEnabled(false);
+				}
 			}
 		});
 		
@@ -223,6 +234,8 @@ public class NoseRotationGameActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Back leaves the game; its tick stops with it.
+        myTimer.cancel();
     }
 
     @Override

@@ -300,6 +300,7 @@ public class RSPGameActivity extends Activity {
 			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			    @Override
 			    public void onCompletion(MediaPlayer mp) {
+			        mp.release();
 			        final MediaPlayer mp2 = MediaPlayer.create(RSPGameActivity.this, R.raw.instant_fail);
 			        mp2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			        	@Override
@@ -491,6 +492,8 @@ public class RSPGameActivity extends Activity {
 	 */
 	public void timerFunctionForAnswer(){
 		 
+		// The countdown that it replaces stops first, so only one runs.
+		myTimer2.cancel();
 		myTimer2=new Timer();
 			myTimer2.schedule(new TimerTask() {
 			

@@ -241,6 +241,7 @@ public class ScoopGameActivity extends Activity {
 					myTimer.cancel();
 					myTimer2.cancel();
 					clickCheckerTimer.cancel();
+					activityChangerTimer.cancel();
 					OpeningImageClass.activityhandler.cancel();
 
 					startActivity(new Intent(ScoopGameActivity.this,
@@ -547,6 +548,13 @@ public class ScoopGameActivity extends Activity {
 		outlinesOfScoopsArrayYellow = new ImageView(getApplicationContext());
 		outlinesOfScoopsArrayBlue = new ImageView(getApplicationContext());
 
+		// The timers of the round before are cancelled as they are replaced; the first call has none.
+		if (myTimer != null) {
+			myTimer.cancel();
+			myTimer2.cancel();
+			clickCheckerTimer.cancel();
+			activityChangerTimer.cancel();
+		}
 		myTimer = new Timer();
 		myTimer2 = new Timer();
 		clickCheckerTimer = new Timer();
@@ -584,6 +592,7 @@ public class ScoopGameActivity extends Activity {
 		MediaPlayer mp = MediaPlayer.create(this, R.raw.whistle);
 		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			public void onCompletion(MediaPlayer mp) {
+				mp.release();
 				MediaPlayer mp2 = MediaPlayer.create(ScoopGameActivity.this, R.raw.instant_fail);
 				mp2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					public void onCompletion(MediaPlayer mp) {
@@ -705,7 +714,9 @@ public class ScoopGameActivity extends Activity {
 			// Re-enters onCreate as a plain call to rebuild the layout and listeners for a new
 			// round. activityFirstRunCounter is already 1 at this point, so the else branch runs:
 			// no opening animation and no second end-of-game timer. It is skipped once an instant
-			// fail has started or the screen is finishing.
+			// fail has started or the screen is finishing. onCreate acquires a new wake lock, so
+			// this round's lock is released first.
+			mWakeLock.release();
 			onCreate(null);
 		}
 	}
@@ -865,6 +876,7 @@ public class ScoopGameActivity extends Activity {
 		myTimer2.cancel();
 		myTimer.cancel();
 		clickCheckerTimer.cancel();
+		activityChangerTimer.cancel();
 		finish();
 	}
 

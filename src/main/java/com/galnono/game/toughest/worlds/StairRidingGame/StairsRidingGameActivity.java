@@ -64,9 +64,13 @@ public class StairsRidingGameActivity extends Activity{
 		stairHeight = findViewById(R.id.stairIdAwain).getHeight();
 		stairWidth = findViewById(R.id.stairIdAwain).getWidth();	
 	
+		// Only a character that has not climbed yet is placed: focus also changes mid-round.
+		if(clicked == 0)
+		{
 		object.setX(x-stairWidth);
 		objx = x-stairWidth;
 		objy = (int) object.getY();
+		}
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -444,6 +448,8 @@ public class StairsRidingGameActivity extends Activity{
 		checkTargetWaitTimer.cancel();
 		if(!instantFailBool && !isFinishing())
 		{
+		// onCreate acquires a new wake lock, so this round's lock is released first.
+		this.mWakeLock.release();
 		onCreate(null);
 		}
 	}
@@ -496,6 +502,7 @@ public class StairsRidingGameActivity extends Activity{
 			
 			@Override
 			public void onCompletion(MediaPlayer mp) {
+				mp.release();
 				final MediaPlayer mp2 = MediaPlayer.create(getApplicationContext(), R.raw.fail_shout);
 				mp2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {						
 					@Override
@@ -510,6 +517,8 @@ public class StairsRidingGameActivity extends Activity{
 		});
 		mp.start();				
 		activityTimer.cancel();
+		// A landing poll that is still running must not score after the fail.
+		targetSetterTimer.cancel();
 		OpeningImageClass.activityhandler.cancel();
 		InstantFailClass.getInstance(this, mainLayout,params);
 		InstantFailClass.instantFailFunc();
@@ -544,10 +553,12 @@ public class StairsRidingGameActivity extends Activity{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Stops the score and target polls while the activity is not in the foreground.
+		// Leaving the screen stops the score and target polls and ends the game, as in the other
+		// games: nothing would start them again.
 		activityTimer.cancel();
 		targetSetterTimer.cancel();
 		OpeningImageClass.activityhandler.cancel();
+		finish();
 	}
 	
 	

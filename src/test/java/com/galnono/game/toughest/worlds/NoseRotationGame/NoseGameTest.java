@@ -71,16 +71,30 @@ public class NoseGameTest extends PhoneTest {
 		NoseRotationGameActivity game = open(NoseRotationGameActivity.class);
 		waitReal(100);
 		assertMarks(game, 5, 7);
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < 3; i++) {
 			game.findViewById(R.id.nosi_right_btn).performClick();
 		}
-		assertMarks(game, 1, 11);
+		assertMarks(game, 2, 10);
 		assertTrue(game.findViewById(R.id.nosi_left_btn).isEnabled());
 		waitReal(1100);
-		assertMarks(game, 0, 12);
+		assertMarks(game, 1, 11);
 		assertFalse(game.findViewById(R.id.nosi_left_btn).isEnabled());
 		assertFalse(game.findViewById(R.id.nosi_right_btn).isEnabled());
 		waitReal(1100);
-		assertMarks(game, 0, 12);
+		assertMarks(game, 1, 11);
+	}
+
+	@Test
+	public void aTapThatTakesASidePastTenMarksEndsTheRound() throws Exception {
+		NoseRotationGameActivity game = open(NoseRotationGameActivity.class);
+		waitReal(100);
+		for (int i = 0; i < 6; i++) {
+			touch(game.findViewById(R.id.nosi_right_btn));
+			idle(10);
+		}
+		assertMarks(game, 1, 11);
+		assertFalse(game.findViewById(R.id.nosi_right_btn).isEnabled());
+		waitReal(1100);
+		assertMarks(game, 1, 11);
 	}
 }

@@ -1,6 +1,7 @@
 package com.galnono.game.toughest.worlds.RSPGame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 
 import com.veltezo.game.toughest.worlds.Main.InstantFailActivity;
@@ -37,10 +38,14 @@ public class RSPGameTest extends PhoneTest {
 	@Test
 	public void rightAnswersScoreAndTheRoundEndsOnTheScoreScreen() throws Exception {
 		RSPGameActivity game = open(RSPGameActivity.class);
+		long timers = timerThreads();
 		for (int i = 0; i < 12; i++) {
 			game.findViewById(answer(game)).performClick();
 		}
 		assertEquals(12, game.score);
+		// each new pair of hands replaces the answer countdown
+		waitReal(100);
+		assertTrue(timerThreads() <= timers);
 		assertRoundEndsOnTheScoreScreen("rsp_game", 12);
 	}
 

@@ -1,8 +1,10 @@
 package com.galnono.game.toughest.worlds.ScoopitGame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.PowerManager;
 import android.view.ViewGroup;
 
 import com.veltezo.game.toughest.worlds.Main.InstantFailActivity;
@@ -35,9 +37,17 @@ public class ScoopGameTest extends PhoneTest {
 		}
 	}
 
+	private void fillEveryBar(ScoopGameActivity game) {
+		drop(game, R.id.scoopRedBtn, slots(game, R.id.redBarScoops));
+		drop(game, R.id.scoopYellowBtn, slots(game, R.id.yellowBarScoops));
+		drop(game, R.id.scoopBlueBtn, slots(game, R.id.blueBarScoops));
+	}
+
 	@Test
 	public void threeFullBarsScoreAndTheRoundEndsOnTheScoreScreen() throws Exception {
 		ScoopGameActivity game = open(ScoopGameActivity.class);
+		PowerManager.WakeLock firstRoundsLock = game.mWakeLock;
+		long timers = timerThreads();
 		drop(game, R.id.scoopRedBtn, slots(game, R.id.redBarScoops));
 		drop(game, R.id.scoopYellowBtn, slots(game, R.id.yellowBarScoops));
 		int blue = slots(game, R.id.blueBarScoops);
@@ -49,6 +59,10 @@ public class ScoopGameTest extends PhoneTest {
 		assertEquals(R.drawable.one, imageOf(game, R.id.scoreSecondDigit));
 		assertEquals("a new set of bars", 0, ((ViewGroup) game.findViewById(R.id.filledScoopsLayout)).getChildCount());
 		assertEquals(1, ((ViewGroup) game.findViewById(R.id.redBarScoops)).getChildCount());
+		// the new set holds one wake lock and as many timers as the first
+		assertFalse(firstRoundsLock.isHeld());
+		waitReal(100);
+		assertTrue(timerThreads() <= timers);
 
 		assertRoundEndsOnTheScoreScreen("scoop_game", 1);
 	}
@@ -57,10 +71,20 @@ public class ScoopGameTest extends PhoneTest {
 	public void aSetFilledInTheRoundsLastSecondStartsNoNewRound() throws Exception {
 		ScoopGameActivity game = open(ScoopGameActivity.class);
 		idle(31000);
-		drop(game, R.id.scoopRedBtn, slots(game, R.id.redBarScoops));
-		drop(game, R.id.scoopYellowBtn, slots(game, R.id.yellowBarScoops));
-		drop(game, R.id.scoopBlueBtn, slots(game, R.id.blueBarScoops));
+		fillEveryBar(game);
 		closeTheRoundWithinTheSecondAfterAPoint();
+	}
+
+	@Test
+	public void aRefreshInTheSecondAfterAFilledSetScoresNothingMore() throws Exception {
+		ScoopGameActivity game = open(ScoopGameActivity.class);
+		idle(2000);
+		fillEveryBar(game);
+		waitReal(200);
+		game.findViewById(R.id.refreshBtn).performClick();
+		assertTrue(game.isFinishing());
+		waitReal(1300);
+		assertEquals(R.drawable.zero, imageOf(game, R.id.scoreSecondDigit));
 	}
 
 	@Test

@@ -1,8 +1,10 @@
 package com.galnono.game.toughest.worlds.StairRidingGame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.PowerManager;
 import android.view.ViewGroup;
 
 import com.veltezo.game.toughest.worlds.Main.InstantFailActivity;
@@ -23,6 +25,7 @@ public class StairsGameTest extends PhoneTest {
 	/** Opens the game and waits, for real, for its first flight of stairs. */
 	private void start() throws InterruptedException {
 		game = open(StairsRidingGameActivity.class);
+		PowerManager.WakeLock firstLayoutsLock = game.mWakeLock;
 		// Ready and Go end at once on this phone, so a first flight is built after 100 ms; at 2.5 s
 		// the game starts its round again on a new layout and builds the flight that is played.
 		waitReal(300);
@@ -32,6 +35,8 @@ public class StairsGameTest extends PhoneTest {
 		assertTrue(game.left.isEnabled());
 		// the layout's character and hidden stair, the stairs and the seat
 		assertEquals(2 + game.number + 2, stairs.getChildCount());
+		// the game holds one wake lock, the played layout's
+		assertFalse(firstLayoutsLock.isHeld());
 	}
 
 	private void climb(int stairs) {
@@ -69,6 +74,22 @@ public class StairsGameTest extends PhoneTest {
 		ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
 		Thread.sleep(600);
 		assertEquals(1, closeTheRoundWithinTheSecondAfterAPoint().getIntExtra("game_score", -1));
+	}
+
+	@Test
+	public void aFocusChangeMidRoundLeavesTheCharacterWhereItStands() throws Exception {
+		start();
+		climb(2);
+		float x = game.object.getX();
+		game.onWindowFocusChanged(false);
+		assertEquals(x, game.object.getX(), 0f);
+	}
+
+	@Test
+	public void leavingTheScreenEndsTheGame() throws Exception {
+		start();
+		leave(game);
+		assertTrue(game.isFinishing());
 	}
 
 	@Test

@@ -125,6 +125,21 @@ public abstract class PhoneTest {
 		}
 	}
 
+	/** The phone sends the screen to the background, as when the user leaves it. */
+	protected void leave(Activity screen) {
+		for (ActivityController<? extends Activity> controller : opened) {
+			if (controller.get() == screen) {
+				controller.pause();
+			}
+		}
+	}
+
+	/** The java.util.Timer threads that are alive: each game timer that is not cancelled has one. */
+	protected long timerThreads() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(thread -> thread.getName().startsWith("Timer-") && thread.isAlive()).count();
+	}
+
 	protected Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
