@@ -114,9 +114,9 @@ public class GamesActivity extends Activity implements SimpleGestureFilter.Simpl
 	
 	 @Override
 	    public void onSwipe(int direction) {
-	        // Only direction 3 opens SecondGamesActivity; every other direction is ignored.
+	        // Only a swipe to the left opens SecondGamesActivity; every other direction is ignored.
 	        switch (direction) {
-	        case 3 : 
+	        case SimpleGestureFilter.SWIPE_LEFT : 
 	        	startActivity(new Intent(this,SecondGamesActivity.class));
 	        	break;
 	        default :

@@ -120,9 +120,9 @@ public class SecondGamesActivity extends Activity implements SimpleGestureFilter
 	@Override
 	public void onSwipe(int direction) {
 	             switch (direction) {
-	             // Only direction 4 closes the page, with a fade transition. Every other direction
-	             // is ignored.
-	             case 4 : 
+	             // Only a swipe to the right closes the page, with a fade transition. Every other
+	             // direction is ignored.
+	             case SimpleGestureFilter.SWIPE_RIGHT : 
 	            		finish();
 	            	 	overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	                 break ;

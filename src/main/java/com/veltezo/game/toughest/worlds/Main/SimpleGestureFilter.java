@@ -6,15 +6,15 @@ import android.view.MotionEvent;
 
 /**
  * Watches the touch events an activity hands it and reports flings and double taps to the
- * listener. A fling is reported as 1 up, 2 down, 3 left or 4 right, by its longer axis. It only
- * watches: the caller passes every event on to its views as well.
+ * listener. A fling is reported as SWIPE_UP, SWIPE_DOWN, SWIPE_LEFT or SWIPE_RIGHT, by its longer
+ * axis. It only watches: the caller passes every event on to its views as well.
  */
 public class SimpleGestureFilter extends GestureDetector.SimpleOnGestureListener {
 
-	private static final int SWIPE_UP = 1;
-	private static final int SWIPE_DOWN = 2;
-	private static final int SWIPE_LEFT = 3;
-	private static final int SWIPE_RIGHT = 4;
+	public static final int SWIPE_UP = 1;
+	public static final int SWIPE_DOWN = 2;
+	public static final int SWIPE_LEFT = 3;
+	public static final int SWIPE_RIGHT = 4;
 	private static final int SWIPE_MIN_DISTANCE = 100;
 	private static final int SWIPE_MIN_VELOCITY = 100;
 
