@@ -349,7 +349,7 @@ public class FootGameActivity extends Activity {
 
     public void onRefreshSharedPreferenceFunc() {
 
-        SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_retries", 0);
+        SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_retries", MODE_PRIVATE);
 
         // Once the stored retry count reaches 0, refresh is disabled and the instant-fail screen
         // opens.
@@ -371,11 +371,11 @@ public class FootGameActivity extends Activity {
     public void mainSharedPreferenceFunc() {
 
         // The game turn is set to 1 and retries to 5 for this game name.
-        SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_turns", 0);
+        SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_turns", MODE_PRIVATE);
         SharedPreferencesClass.setSharedPreferencesGameTurn(GAME_NAME, 1);
         SharedPreferencesClass.getSharedPreferencesGameTurn(GAME_NAME);
 
-        SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_retries", 0);
+        SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_retries", MODE_PRIVATE);
         SharedPreferencesClass.setSharedPreferencesRetries(GAME_NAME,5);
     }
 

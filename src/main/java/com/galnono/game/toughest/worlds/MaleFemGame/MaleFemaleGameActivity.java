@@ -560,7 +560,7 @@ public class MaleFemaleGameActivity extends Activity{
 	
 	public void onRefreshSharedPreferenceFunc(){
 	
-		SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_retries", 0);
+		SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_retries", MODE_PRIVATE);
 		
 		int retries = SharedPreferencesClass.getSharedPreferencesRetries(GAME_NAME);
 		// Once the stored count reaches 0, the refresh button is disabled and the round ends as a
@@ -583,13 +583,13 @@ public class MaleFemaleGameActivity extends Activity{
 	 */
 	public void mainSharedPreferenceFunc(){
 		
-		SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_turns", 0);
+		SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_turns", MODE_PRIVATE);
 		
 		SharedPreferencesClass.setSharedPreferencesGameTurn(GAME_NAME, 1);
 		
 		SharedPreferencesClass.getSharedPreferencesGameTurn(GAME_NAME);
 		
-		SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_retries", 0);
+		SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_retries", MODE_PRIVATE);
 
 		SharedPreferencesClass.setSharedPreferencesRetries(GAME_NAME, 5);
 

@@ -536,7 +536,7 @@ public class RSPGameActivity extends Activity {
 		
 		public void onRefreshSharedPreferenceFunc(){
 
-			SharedPreferencesClass.getInstance(getApplicationContext(),"hardest_game_retries", 0);
+			SharedPreferencesClass.getInstance(getApplicationContext(),"hardest_game_retries", MODE_PRIVATE);
 			if(SharedPreferencesClass.getSharedPreferencesRetries(GAME_NAME)>0){
 				// The post-decrement stores the current count and then lowers the field. The first
 				// call stores 5 and leaves 4.
@@ -579,12 +579,12 @@ public class RSPGameActivity extends Activity {
 		 */
 		public void mainSharedPreferenceFunc(){
 			 
-			SharedPreferencesClass.getInstance(getApplicationContext(),"hardest_game_turns", 0);
+			SharedPreferencesClass.getInstance(getApplicationContext(),"hardest_game_turns", MODE_PRIVATE);
 			
 			SharedPreferencesClass.setSharedPreferencesGameTurn(GAME_NAME, 1);
 			SharedPreferencesClass.getSharedPreferencesGameTurn(GAME_NAME);
 			
-			SharedPreferencesClass.getInstance(getApplicationContext(),"hardest_game_retries", 0);
+			SharedPreferencesClass.getInstance(getApplicationContext(),"hardest_game_retries", MODE_PRIVATE);
 			SharedPreferencesClass.setSharedPreferencesRetries(GAME_NAME, 5);
 			
 		}

@@ -678,7 +678,7 @@ public class ScoopGameActivity extends Activity {
 								// Stores the remaining time under "hardest_game_time".
 								// setScoreAndTime reads it back so a restarted round continues the
 								// same countdown.
-								SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_time", 0);
+								SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_time", MODE_PRIVATE);
 								SharedPreferencesClass.setSharedPreferencesTimer((int) ActivityEndTimerClass.activityTime);	
 							}
 						}
@@ -727,13 +727,13 @@ public class ScoopGameActivity extends Activity {
 	public void setScoreAndTime() {
 		// Looks up the stored score, but the display uses the in-memory score field.
 		SharedPreferencesClass.getInstance(getApplicationContext(),
-				"hardest_game_score", 0);
+				"hardest_game_score", MODE_PRIVATE);
 		SharedPreferencesClass
 				.getSharedPreferencesScore("score");
 
 		int hardestGameTime = 0;
 		SharedPreferencesClass.getInstance(getApplicationContext(),
-				"hardest_game_time", 0);
+				"hardest_game_time", MODE_PRIVATE);
 		hardestGameTime = SharedPreferencesClass
 				.getSharedPreferencesTime("time");
 		TimeAndScoreChanger
@@ -886,7 +886,7 @@ public class ScoopGameActivity extends Activity {
 
 	public void onRefreshSharedPreferenceFunc() {
 		SharedPreferencesClass.getInstance(getApplicationContext(),
-				"hardest_game_retries", 0);
+				"hardest_game_retries", MODE_PRIVATE);
 		int retries = SharedPreferencesClass
 				.getSharedPreferencesRetries(GAME_NAME);
 
@@ -909,12 +909,12 @@ public class ScoopGameActivity extends Activity {
 	public void mainSharedPreferenceFunc() {
 
 		SharedPreferencesClass.getInstance(getApplicationContext(),
-				"hardest_game_turns", 0);
+				"hardest_game_turns", MODE_PRIVATE);
 		// Marks this game's turn as 1 and resets its retries to 5.
 		SharedPreferencesClass.setSharedPreferencesGameTurn(GAME_NAME, 1);
 		SharedPreferencesClass.getSharedPreferencesGameTurn(GAME_NAME);
 		SharedPreferencesClass.getInstance(getApplicationContext(),
-				"hardest_game_retries", 0);
+				"hardest_game_retries", MODE_PRIVATE);
 		SharedPreferencesClass.setSharedPreferencesRetries(GAME_NAME, 5);
 	}
 

@@ -165,9 +165,9 @@ public class StairsRidingGameActivity extends Activity{
 	
 	public void setScoreAndTime()
 	{
-		SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_score", 0);
+		SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_score", MODE_PRIVATE);
 		int prefScore = SharedPreferencesClass.getSharedPreferencesScore("score");
-		SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_time", 0);
+		SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_time", MODE_PRIVATE);
 		int time = SharedPreferencesClass.getSharedPreferencesTime("time");
 		TimeAndScoreChanger.getInstance(prefScore, time, (ImageView) findViewById(R.id.scoreFirstDigit),(ImageView) findViewById(R.id.scoreSecondDigit),(ImageView) findViewById(R.id.timerFirstDigit),(ImageView) findViewById(R.id.timerSecondDigit));							
 		TimeAndScoreChanger.setTime();
@@ -205,9 +205,9 @@ public class StairsRidingGameActivity extends Activity{
 						TimeAndScoreChanger.getInstance(score, (int)ActivityEndTimerClass.activityTime ,(ImageView) findViewById(R.id.scoreFirstDigit),(ImageView) findViewById(R.id.scoreSecondDigit),(ImageView) findViewById(R.id.timerFirstDigit),(ImageView) findViewById(R.id.timerSecondDigit));							
 						TimeAndScoreChanger.setTime();
 						TimeAndScoreChanger.setScore();														
-						SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_score", 0);
+						SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_score", MODE_PRIVATE);
 						SharedPreferencesClass.setSharedPreferencesScore(score);
-						SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_time", 0);
+						SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_time", MODE_PRIVATE);
 						SharedPreferencesClass.setSharedPreferencesTimer((int)ActivityEndTimerClass.activityTime);
 					}// end of else
 					}// outer if end.
@@ -469,7 +469,7 @@ public class StairsRidingGameActivity extends Activity{
 	
 	public void onRefreshSharedPreferenceFunc()
 	{
-		SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_retries", 0);
+		SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_retries", MODE_PRIVATE);
 		int retries = SharedPreferencesClass.getSharedPreferencesRetries(GAME_NAME);
 		if(retries > 0)
 		{
@@ -486,10 +486,10 @@ public class StairsRidingGameActivity extends Activity{
 	
 	public void mainSharedPreferenceFunc()
 	{
-		SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_turns", 0);
+		SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_turns", MODE_PRIVATE);
 		SharedPreferencesClass.setSharedPreferencesGameTurn(GAME_NAME, 1);
 		SharedPreferencesClass.getSharedPreferencesGameTurn(GAME_NAME);
-		SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_retries", 0);
+		SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_retries", MODE_PRIVATE);
 		SharedPreferencesClass.setSharedPreferencesRetries(GAME_NAME,5);
 	}
 	

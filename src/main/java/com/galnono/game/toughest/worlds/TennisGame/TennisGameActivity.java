@@ -529,7 +529,7 @@ public class TennisGameActivity extends Activity{
 	public void onRefreshSharedPreferenceFunc(){
 		//********************Refresh shared preference*****************/
 		String game_name = "hardest_game_retries";
-		SharedPreferencesClass.getInstance(getApplicationContext(), game_name, 0);		
+		SharedPreferencesClass.getInstance(getApplicationContext(), game_name, MODE_PRIVATE);		
 		// Post-decrement stores the count before lowering it. The first refresh writes 5 and
 		// leaves 4 in noOfRetries. Once the stored count is 0, refresh is disabled and the fail
 		// card plays.
@@ -548,12 +548,12 @@ public class TennisGameActivity extends Activity{
 	
 	public void mainSharedPreferenceFunc(){
 		String game_name = "hardest_game_turns";
-		SharedPreferencesClass.getInstance(getApplicationContext(), game_name, 0);
+		SharedPreferencesClass.getInstance(getApplicationContext(), game_name, MODE_PRIVATE);
 		//**************set value = 1 of game turns**********************/
 		SharedPreferencesClass.setSharedPreferencesGameTurn(GAME_NAME, 1);
 		SharedPreferencesClass.getSharedPreferencesGameTurn(GAME_NAME);
 		game_name = "hardest_game_retries";
-		SharedPreferencesClass.getInstance(getApplicationContext(), game_name, 0);
+		SharedPreferencesClass.getInstance(getApplicationContext(), game_name, MODE_PRIVATE);
 		//**************set value = 5 of game retries**********************/
 		SharedPreferencesClass.setSharedPreferencesRetries(GAME_NAME, 5);		
 	}

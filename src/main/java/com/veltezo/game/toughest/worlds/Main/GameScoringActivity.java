@@ -55,7 +55,7 @@ public class GameScoringActivity extends Activity {
 		// Each static get or set on SharedPreferencesClass in this class comes after a getInstance
 		// call with the store name it works on. Keep that pairing when moving or adding calls.
 		SharedPreferencesClass.getInstance(getApplicationContext(),
-				"hardest_game_counter", 0);
+				"hardest_game_counter", MODE_PRIVATE);
 		stagesCounter = SharedPreferencesClass
 				.getSharedPreferencesCounter("stages_counter");
 		universalIntent = new Intent(this, SkipAndRetryActivity.class);
@@ -145,7 +145,7 @@ public class GameScoringActivity extends Activity {
 				if (score >= foot_game_winning_score) {
 
 					SharedPreferencesClass.getInstance(getApplicationContext(),
-							"hardest_game_status", 0);
+							"hardest_game_status", MODE_PRIVATE);
 
 					// The player releases itself on completion, so the sound can finish after this
 					// activity has finished.
@@ -166,7 +166,7 @@ public class GameScoringActivity extends Activity {
 							.getSharedPreferencesStatus("foot_game") == 0) {
 						SharedPreferencesClass.getInstance(
 								getApplicationContext(),
-								"hardest_game_counter", 0);
+								"hardest_game_counter", MODE_PRIVATE);
 
 						// Pre-increment stores the new value, e.g. a counter of 3 is saved as 4,
 						// and the field keeps 4 for this activity.
@@ -175,7 +175,7 @@ public class GameScoringActivity extends Activity {
 
 						SharedPreferencesClass.getInstance(
 								getApplicationContext(),
-								"hardest_game_status", 0);
+								"hardest_game_status", MODE_PRIVATE);
 						SharedPreferencesClass.setSharedPreferencesStatus(
 								"foot_game", 1);
 
@@ -214,19 +214,19 @@ public class GameScoringActivity extends Activity {
 					});
 					mp.start();
 					SharedPreferencesClass.getInstance(getApplicationContext(),
-							"hardest_game_status", 0);
+							"hardest_game_status", MODE_PRIVATE);
 					if (SharedPreferencesClass
 							.getSharedPreferencesStatus("rsp_game") == 0) {
 						SharedPreferencesClass.getInstance(
 								getApplicationContext(),
-								"hardest_game_counter", 0);
+								"hardest_game_counter", MODE_PRIVATE);
 
 						SharedPreferencesClass
 								.setSharedPreferencesCounter(++stagesCounter);
 
 						SharedPreferencesClass.getInstance(
 								getApplicationContext(),
-								"hardest_game_status", 0);
+								"hardest_game_status", MODE_PRIVATE);
 						SharedPreferencesClass.setSharedPreferencesStatus(
 								"rsp_game", 1);
 					}
@@ -262,19 +262,19 @@ public class GameScoringActivity extends Activity {
 					});
 					mp.start();
 					SharedPreferencesClass.getInstance(getApplicationContext(),
-							"hardest_game_status", 0);
+							"hardest_game_status", MODE_PRIVATE);
 					if (SharedPreferencesClass
 							.getSharedPreferencesStatus("insect_game") == 0) {
 						SharedPreferencesClass.getInstance(
 								getApplicationContext(),
-								"hardest_game_counter", 0);
+								"hardest_game_counter", MODE_PRIVATE);
 
 						SharedPreferencesClass
 								.setSharedPreferencesCounter(++stagesCounter);
 
 						SharedPreferencesClass.getInstance(
 								getApplicationContext(),
-								"hardest_game_status", 0);
+								"hardest_game_status", MODE_PRIVATE);
 						SharedPreferencesClass.setSharedPreferencesStatus(
 								"insect_game", 1);
 					}
@@ -308,19 +308,19 @@ public class GameScoringActivity extends Activity {
 					});
 					mp.start();
 					SharedPreferencesClass.getInstance(getApplicationContext(),
-							"hardest_game_status", 0);
+							"hardest_game_status", MODE_PRIVATE);
 					if (SharedPreferencesClass
 							.getSharedPreferencesStatus("male_fem_game") == 0) {
 						SharedPreferencesClass.getInstance(
 								getApplicationContext(),
-								"hardest_game_counter", 0);
+								"hardest_game_counter", MODE_PRIVATE);
 
 						SharedPreferencesClass
 								.setSharedPreferencesCounter(++stagesCounter);
 
 						SharedPreferencesClass.getInstance(
 								getApplicationContext(),
-								"hardest_game_status", 0);
+								"hardest_game_status", MODE_PRIVATE);
 						SharedPreferencesClass.setSharedPreferencesStatus(
 								"male_fem_game", 1);
 					}
@@ -355,19 +355,19 @@ public class GameScoringActivity extends Activity {
 					});
 					mp.start();
 					SharedPreferencesClass.getInstance(getApplicationContext(),
-							"hardest_game_status", 0);
+							"hardest_game_status", MODE_PRIVATE);
 					if (SharedPreferencesClass
 							.getSharedPreferencesStatus("scoop_game") == 0) {
 						SharedPreferencesClass.getInstance(
 								getApplicationContext(),
-								"hardest_game_counter", 0);
+								"hardest_game_counter", MODE_PRIVATE);
 
 						SharedPreferencesClass
 								.setSharedPreferencesCounter(++stagesCounter);
 
 						SharedPreferencesClass.getInstance(
 								getApplicationContext(),
-								"hardest_game_status", 0);
+								"hardest_game_status", MODE_PRIVATE);
 						SharedPreferencesClass.setSharedPreferencesStatus(
 								"scoop_game", 1);
 					}
@@ -402,19 +402,19 @@ public class GameScoringActivity extends Activity {
 					});
 					mp.start();
 					SharedPreferencesClass.getInstance(getApplicationContext(),
-							"hardest_game_status", 0);
+							"hardest_game_status", MODE_PRIVATE);
 					if (SharedPreferencesClass
 							.getSharedPreferencesStatus("slap_game") == 0) {
 						SharedPreferencesClass.getInstance(
 								getApplicationContext(),
-								"hardest_game_counter", 0);
+								"hardest_game_counter", MODE_PRIVATE);
 
 						SharedPreferencesClass
 								.setSharedPreferencesCounter(++stagesCounter);
 
 						SharedPreferencesClass.getInstance(
 								getApplicationContext(),
-								"hardest_game_status", 0);
+								"hardest_game_status", MODE_PRIVATE);
 						SharedPreferencesClass.setSharedPreferencesStatus(
 								"slap_game", 1);
 					}
@@ -449,19 +449,19 @@ public class GameScoringActivity extends Activity {
 					});
 					mp.start();
 					SharedPreferencesClass.getInstance(getApplicationContext(),
-							"hardest_game_status", 0);
+							"hardest_game_status", MODE_PRIVATE);
 					if (SharedPreferencesClass
 							.getSharedPreferencesStatus("nose_game") == 0) {
 						SharedPreferencesClass.getInstance(
 								getApplicationContext(),
-								"hardest_game_counter", 0);
+								"hardest_game_counter", MODE_PRIVATE);
 
 						SharedPreferencesClass
 								.setSharedPreferencesCounter(++stagesCounter);
 
 						SharedPreferencesClass.getInstance(
 								getApplicationContext(),
-								"hardest_game_status", 0);
+								"hardest_game_status", MODE_PRIVATE);
 						SharedPreferencesClass.setSharedPreferencesStatus(
 								"nose_game", 1);
 					}
@@ -497,19 +497,19 @@ public class GameScoringActivity extends Activity {
 					});
 					mp.start();
 					SharedPreferencesClass.getInstance(getApplicationContext(),
-							"hardest_game_status", 0);
+							"hardest_game_status", MODE_PRIVATE);
 					if (SharedPreferencesClass
 							.getSharedPreferencesStatus("electric_game") == 0) {
 						SharedPreferencesClass.getInstance(
 								getApplicationContext(),
-								"hardest_game_counter", 0);
+								"hardest_game_counter", MODE_PRIVATE);
 
 						SharedPreferencesClass
 								.setSharedPreferencesCounter(++stagesCounter);
 
 						SharedPreferencesClass
 								.getInstance(getApplicationContext(),
-										"hardest_game_status", 0);
+										"hardest_game_status", MODE_PRIVATE);
 						SharedPreferencesClass.setSharedPreferencesStatus(
 								"electric_game", 1);
 					}
@@ -544,19 +544,19 @@ public class GameScoringActivity extends Activity {
 					});
 					mp.start();
 					SharedPreferencesClass.getInstance(getApplicationContext(),
-							"hardest_game_status", 0);
+							"hardest_game_status", MODE_PRIVATE);
 					if (SharedPreferencesClass
 							.getSharedPreferencesStatus("stairs_game") == 0) {
 						SharedPreferencesClass.getInstance(
 								getApplicationContext(),
-								"hardest_game_counter", 0);
+								"hardest_game_counter", MODE_PRIVATE);
 
 						SharedPreferencesClass
 								.setSharedPreferencesCounter(++stagesCounter);
 
 						SharedPreferencesClass.getInstance(
 								getApplicationContext(),
-								"hardest_game_status", 0);
+								"hardest_game_status", MODE_PRIVATE);
 						SharedPreferencesClass.setSharedPreferencesStatus(
 								"stairs_game", 1);
 					}
@@ -592,19 +592,19 @@ public class GameScoringActivity extends Activity {
 					});
 					mp.start();
 					SharedPreferencesClass.getInstance(getApplicationContext(),
-							"hardest_game_status", 0);
+							"hardest_game_status", MODE_PRIVATE);
 					if (SharedPreferencesClass
 							.getSharedPreferencesStatus("tennis_game") == 0) {
 						SharedPreferencesClass.getInstance(
 								getApplicationContext(),
-								"hardest_game_counter", 0);
+								"hardest_game_counter", MODE_PRIVATE);
 
 						SharedPreferencesClass
 								.setSharedPreferencesCounter(++stagesCounter);
 
 						SharedPreferencesClass.getInstance(
 								getApplicationContext(),
-								"hardest_game_status", 0);
+								"hardest_game_status", MODE_PRIVATE);
 						SharedPreferencesClass.setSharedPreferencesStatus(
 								"tennis_game", 1);
 					}

@@ -51,7 +51,7 @@ public class GamesActivity extends Activity implements SimpleGestureFilter.Simpl
 		}
     	/*intializing class variables*/
     	detector = new SimpleGestureFilter(this,this);
-    	SharedPreferencesClass.getInstance(getApplicationContext(),"hardest_game_counter",0);
+    	SharedPreferencesClass.getInstance(getApplicationContext(),"hardest_game_counter",MODE_PRIVATE);
     	gameStatus=new int[6];
     	imageViews=new ImageView[6];
     	// The click listener never reads imagesIterator, which equals 6 once the loop ends. Each
@@ -77,7 +77,7 @@ public class GamesActivity extends Activity implements SimpleGestureFilter.Simpl
 					});
 	
     			mp.start();
-    			SharedPreferencesClass.getInstance(getApplicationContext(),"hardest_game_status",0);
+    			SharedPreferencesClass.getInstance(getApplicationContext(),"hardest_game_status",MODE_PRIVATE);
     			startActivity(infoScreenIntent);
     			}
     		});
@@ -130,7 +130,7 @@ public class GamesActivity extends Activity implements SimpleGestureFilter.Simpl
 	 * only button 0 is new.
 	 */
 	public void holdingPreferencesSettings(){
-    	SharedPreferencesClass.getInstance(getApplicationContext(),"hardest_game_counter",0);
+    	SharedPreferencesClass.getInstance(getApplicationContext(),"hardest_game_counter",MODE_PRIVATE);
 		logicManagerCounter=SharedPreferencesClass.getSharedPreferencesCounter(logicManagerCounterName);
 		// Above 5, the layout images stay as they are and every button stays enabled.
 		if(logicManagerCounter>5){
@@ -168,7 +168,7 @@ public class GamesActivity extends Activity implements SimpleGestureFilter.Simpl
 	 * Disables each game whose stored status is 0, and always returns 0.
 	 */
 	public int checkGameStatus(){		
-		SharedPreferencesClass.getInstance(getApplicationContext(),"hardest_game_status",0);
+		SharedPreferencesClass.getInstance(getApplicationContext(),"hardest_game_status",MODE_PRIVATE);
 		for(int i=0;i<activity_name.length;i++){
 			gameStatus[i]=SharedPreferencesClass.getSharedPreferencesStatus(activity_name[i]);
 			if(gameStatus[i]==0){

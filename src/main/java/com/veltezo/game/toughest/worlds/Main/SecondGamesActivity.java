@@ -138,7 +138,7 @@ public class SecondGamesActivity extends Activity implements SimpleGestureFilter
 	public void holdingPreferencesSettings(){
 		// The counter is read after opening the "hardest_game_counter" store. The status reads
 		// further down first open "hardest_game_status".
-		SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_counter", 0);
+		SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_counter", MODE_PRIVATE);
 		logicManagerCounter = SharedPreferencesClass.getSharedPreferencesCounter(logicManagerCounterName);
 		
 		// A counter above 5 is treated the same as 0.
@@ -178,7 +178,7 @@ public class SecondGamesActivity extends Activity implements SimpleGestureFilter
 				// For a counter of 0, the image comes from the status flags, checked in the order
 				// slap, scoop, stairs. The first flag equal to 1 picks the image; if none is set,
 				// the locked image is used.
-				SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_status", 0);
+				SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_status", MODE_PRIVATE);
 				if(SharedPreferencesClass.getSharedPreferencesStatus("slap_game") == 1)
 					imageViews[logicManagerCounter].setImageResource(newStagesImages[logicManagerCounter]);
 				else if(SharedPreferencesClass.getSharedPreferencesStatus("scoop_game") == 1)
@@ -192,7 +192,7 @@ public class SecondGamesActivity extends Activity implements SimpleGestureFilter
 	}
 	public int checkGameStatus() {
 
-		SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_status",0);
+		SharedPreferencesClass.getInstance(getApplicationContext(), "hardest_game_status",MODE_PRIVATE);
 
 		for(int j=0;j < activity_name.length;j++) {
 			gameStatus[j] = SharedPreferencesClass.getSharedPreferencesStatus(activity_name[j]);
