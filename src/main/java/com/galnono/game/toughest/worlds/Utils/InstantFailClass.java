@@ -67,7 +67,6 @@ public class InstantFailClass
 
     public static InstantFailClass getInstance(Context context, RelativeLayout relativeLayout, RelativeLayout.LayoutParams params)
     {
-        InstantFailClass myInstantFail = new InstantFailClass(context, relativeLayout, params);
-        return myInstantFail;
+        return new InstantFailClass(context, relativeLayout, params);
     }
 }

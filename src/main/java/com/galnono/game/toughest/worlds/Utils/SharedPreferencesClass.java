@@ -103,7 +103,6 @@ public class SharedPreferencesClass
 	}
 	
 	public static SharedPreferencesClass getInstance(Context mContext, String preferenceName, int MODE){
-		SharedPreferencesClass myPreferences = new SharedPreferencesClass(mContext, preferenceName, MODE);
-		return myPreferences;
+		return new SharedPreferencesClass(mContext, preferenceName, MODE);
 	}
 }
